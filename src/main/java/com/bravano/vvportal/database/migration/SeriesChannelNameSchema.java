@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bravano.vvportal.appdata.DefaultAppDataWriter;
-import com.bravano.vvportal.database.access.DatabaseManager;
-import com.bravano.vvportal.database.access.DbSession;
+import com.bravano.vvportal.database.helper.manager.DatabaseManager;
+import com.bravano.vvportal.database.helper.manager.DbSession;
 import com.bravano.vvportal.logs.AppLogger;
 
 import d.a.h.b_2;
@@ -40,7 +40,7 @@ public class SeriesChannelNameSchema {
         d.a.b_2.a(emitter -> {
             // The session opened here is always released by the finally block, even when the write
             // throws.
-            DbSession session = DatabaseManager.getInstance().openSession();
+            DbSession session = DatabaseManager.getInstance().openDatabase();
             try {
                 // Uses the same app id, 1464744184, that several schemas in this package use as a
                 // column default. Any failure is logged here rather than rethrown.
@@ -48,7 +48,7 @@ public class SeriesChannelNameSchema {
             } catch (Exception e) {
                 AppLogger.logError(e);
             } finally {
-                DatabaseManager.getInstance().closeSession();
+                DatabaseManager.getInstance().closeDatabase();
             }
         })
                 .b(b_2.b())

@@ -4,7 +4,7 @@ import com.bravano.vvportal.database.helper.manager.DatabaseManager;
 import com.bravano.vvportal.database.helper.manager.DbSession;
 import com.bravano.vvportal.database.helper.manager.WriteDatabaseHolder;
 import com.bravano.vvportal.database.helper.manager.WriteDatabase;
-import com.bravano.vvportal.logs.ErrorLogger;
+import com.bravano.vvportal.logs.AppLogger;
 import com.bravano.vvportal.network.ApiRequest;
 import com.bravano.vvportal.page.PageRefresher;
 
@@ -35,7 +35,7 @@ final class PageDataLoader implements Runnable {
 
         } catch (Exception e) {
             // Any exception is logged and then reported the same way as a non-success result code.
-            ErrorLogger.logException(e);
+            AppLogger.logError(e);
             EventLogger.logFailure("get_page_data_fail");
         } finally {
             // Runs on every path, including a thrown request, so each handle opened above is
