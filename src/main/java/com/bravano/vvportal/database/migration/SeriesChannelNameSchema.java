@@ -8,7 +8,8 @@ import com.bravano.vvportal.database.helper.manager.DatabaseManager;
 import com.bravano.vvportal.database.helper.manager.DbSession;
 import com.bravano.vvportal.logs.AppLogger;
 
-import d.a.h.b_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * DDL for series_channel_name, plus the one-off write of default app data.
@@ -37,7 +38,7 @@ public class SeriesChannelNameSchema {
     // Writes the default app data on a background scheduler.
     @SuppressLint("CheckResult")
     public static void fillDefaultDataAsync() {
-        d.a.b_2.a(emitter -> {
+        Completable.create(emitter -> {
             // The session opened here is always released by the finally block, even when the write
             // throws.
             DbSession session = DatabaseManager.getInstance().openDatabase();
@@ -51,8 +52,8 @@ public class SeriesChannelNameSchema {
                 DatabaseManager.getInstance().closeDatabase();
             }
         })
-                .b(b_2.b())
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
 
                 }, AppLogger::logError);
     }

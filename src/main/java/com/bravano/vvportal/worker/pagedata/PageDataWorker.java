@@ -2,16 +2,17 @@ package com.bravano.vvportal.worker.pagedata;
 
 import com.bravano.vvportal.logs.AppLogger;
 
-import d.a.h.b_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a PageDataLoader on a background scheduler.
  */
 public class PageDataWorker {
     public static void load(String pageId) {
-        d.a.b_2.a(emitter -> new PageDataLoader(pageId).run())
-                .b(b_2.b())
-                .a(() -> {
+        Completable.create(emitter -> new PageDataLoader(pageId).run())
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
 
                 }, AppLogger::logError);
     }
