@@ -24,7 +24,7 @@ final class PageDataLoader implements Runnable {
         WriteDatabase storage = WriteDatabaseHolder.getInstance().openDatabase();
         try {
             // a result code of 1 means the page data was loaded
-            if (((Integer) ApiRequest.requestPageData(session, storage, pageId, 8, 5, 1464744184, 0, "").first).intValue() == 1) {
+            if (ApiRequest.requestPageData(session, storage, pageId, 8, 5, 1464744184, 0, "").first == 1) {
                 EventLogger.logSuccess("get_page_data_success");
                 // Pages are refreshed only after a successful load.
                 PageRefresher.refresh();
