@@ -25,23 +25,23 @@ public class ChannelSchema {
     }
 
     /**
-     * channel_company takes the int channel_company_id, and channel_company_identifier takes the
-     * string channel_company. The two strings are appended unquoted after DEFAULT, so they must
+     * channel_company takes the int companyId, and channel_company_identifier takes the string
+     * companyIdentifier. The two strings are appended unquoted after DEFAULT, so they must
      * arrive as SQL literals. Existing rows receive all four values.
      */
-    public static void addChannelCompanyAndApp(SQLiteDatabase db, String channel_app,String channel_company,int channel_company_id) {
+    public static void addChannelCompanyAndApp(SQLiteDatabase db, String appIdentifier,String companyIdentifier,int companyId) {
         db.execSQL("ALTER TABLE "
                 + "channel"
                 + " ADD "
                 + "channel_company"
                 + " INTEGER  DEFAULT "
-                + channel_company_id);
+                + companyId);
         db.execSQL("ALTER TABLE "
                 + "channel"
                 + " ADD "
                 + "channel_company_identifier"
                 + " TEXT  DEFAULT "
-                + channel_company);
+                + companyIdentifier);
         // Existing rows get 1464744184, while channelTableSql defaults channel_app_id to 0.
         db.execSQL("ALTER TABLE "
                 + "channel"
@@ -54,7 +54,7 @@ public class ChannelSchema {
                 + " ADD "
                 + "channel_app_identifier"
                 + " TEXT  DEFAULT "
-                + channel_app);
+                + appIdentifier);
     }
 
     // Same schema for the encrypted SQLCipher database.
